@@ -93,6 +93,7 @@ public class MainActivity extends Activity {
                 Bitmap bitmap = renderPage(pageIndex);
                 if (bitmap != null) {
                     imgPagina.setImageBitmap(bitmap);
+                    Log.d(MainActivity.class.getSimpleName(), "Página " + (pageIndex + 1) + " na tela");
                 }
             }
         });
