@@ -75,10 +75,20 @@ public class MainActivity extends Activity {
             if (this.pdfDocument != null) {
                 this.pdfiumCore.closeDocument(this.pdfDocument);
             }
-            this.pdfDocument = this.pdfiumCore.newDocument(data);
+            // the tasks outlive this screen: a destroyed one opens no document
+            this.pdfDocument = isDestroyed() ? null : this.pdfiumCore.newDocument(data);
         } catch (IOException ex) {
             this.pdfDocument = null;
             LoggerUtil.logError(MainActivity.class, "", ex);
+        }
+    }
+
+    @Override
+    protected synchronized void onDestroy() {
+        super.onDestroy();
+        if (this.pdfDocument != null) {
+            this.pdfiumCore.closeDocument(this.pdfDocument);
+            this.pdfDocument = null;
         }
     }
 

@@ -121,6 +121,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void destroyReleasesTheLoadedPdf() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.get().loadPdf(pdf(2, 0, 0));
+        controller.destroy();
+        assertEquals(0, controller.get().getPageCount());
+        // a task still holding the destroyed screen opens no new document
+        controller.get().loadPdf(pdf(1, 0, 0));
+        assertEquals(0, controller.get().getPageCount());
+    }
+
+    @Test
     public void unconfiguredPanelOpensConfigActivity() {
         MainActivity activity = start(new ConfiguracaoSmartPanel());
         assertEquals(ConfigActivity.class.getName(),
