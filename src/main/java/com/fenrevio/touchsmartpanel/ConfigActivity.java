@@ -48,17 +48,17 @@ public class ConfigActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_config);
 
 
-        this.txtHost = (EditText) this.findViewById(R.id.txtEnderecoServidor);
-        this.txtDescricao = (EditText) this.findViewById(R.id.txtDescricao);
-        this.txtIdDispositivo = (EditText) this.findViewById(R.id.txtDeviceID);
-        this.txtPorta = (EditText) this.findViewById(R.id.txtPorta);
-        this.txtSerial = (EditText) this.findViewById(R.id.txtSerial);
+        this.txtHost = this.findViewById(R.id.txtEnderecoServidor);
+        this.txtDescricao = this.findViewById(R.id.txtDescricao);
+        this.txtIdDispositivo = this.findViewById(R.id.txtDeviceID);
+        this.txtPorta = this.findViewById(R.id.txtPorta);
+        this.txtSerial = this.findViewById(R.id.txtSerial);
 
-        this.btnConfirmar = (Button) this.findViewById(R.id.btnConfirmar);
-        this.btnAutoConfigurar = (Button) this.findViewById(R.id.btnAutoConfigurar);
+        this.btnConfirmar = this.findViewById(R.id.btnConfirmar);
+        this.btnAutoConfigurar = this.findViewById(R.id.btnAutoConfigurar);
 
 
-        this.chcModoDebug = (Switch) this.findViewById(R.id.chcModoDebug);
+        this.chcModoDebug = this.findViewById(R.id.chcModoDebug);
 
         this.configuracoes = UtilPreferences.getConfiguracoes(this);
         this.txtHost.setText(this.configuracoes.getHostWebService());

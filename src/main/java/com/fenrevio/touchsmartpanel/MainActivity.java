@@ -34,8 +34,8 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        this.imgPagina = (ImageView) this.findViewById(R.id.imgPagina);
-        this.txtDebug = (TextView) this.findViewById(R.id.txtDebug);
+        this.imgPagina = this.findViewById(R.id.imgPagina);
+        this.txtDebug = this.findViewById(R.id.txtDebug);
         this.pdfiumCore = new PdfiumCore(this);
     }
 
