@@ -1,6 +1,7 @@
 package com.fenrevio.touchsmartpanel.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fenrevio.touchsmartpanel.LoggerUtil;
@@ -11,7 +12,7 @@ public class UtilPreferences {
     private static final String CONFIGURACOES = "configuracoes";
 
     public static ConfiguracaoSmartPanel getConfiguracoes(Activity activity) {
-        SharedPreferences preferences = activity.getSharedPreferences(CONFIGURACOES, 0);
+        SharedPreferences preferences = activity.getSharedPreferences(CONFIGURACOES, Context.MODE_PRIVATE);
         String config = preferences.getString(CONFIGURACOES, null);
         if (config == null) {
             return new ConfiguracaoSmartPanel();
@@ -26,7 +27,7 @@ public class UtilPreferences {
     }
 
     public static void saveConfiguracoes(Activity activity, ConfiguracaoSmartPanel config) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(CONFIGURACOES, 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences(CONFIGURACOES, Context.MODE_PRIVATE).edit();
         editor.putString(CONFIGURACOES, UtilGson.defGson().toJson(config));
         editor.commit();
     }
