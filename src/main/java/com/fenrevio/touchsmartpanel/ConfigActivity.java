@@ -136,11 +136,11 @@ public class ConfigActivity extends Activity implements View.OnClickListener {
             protected void onPostExecute(Object reg) {
                 if (reg != null) {
 
-                    TEMPRegistroDispositivos reDis = (TEMPRegistroDispositivos) reg;
+                    TEMPRegistroDispositivos registro = (TEMPRegistroDispositivos) reg;
 
-                    ConfigActivity.this.txtHost.setText(reDis.getIpServidor());
-                    ConfigActivity.this.txtPorta.setText(String.valueOf(reDis.getPorta()));
-                    ConfigActivity.this.txtSerial.setText(reDis.getNumeroSerie());
+                    ConfigActivity.this.txtHost.setText(registro.getIpServidor());
+                    ConfigActivity.this.txtPorta.setText(String.valueOf(registro.getPorta()));
+                    ConfigActivity.this.txtSerial.setText(registro.getNumeroSerie());
 
                     Toast.makeText(ConfigActivity.this.getApplicationContext(), "Dados encontrados nos servidores da Acme", Toast.LENGTH_LONG).show();
 
@@ -167,16 +167,16 @@ public class ConfigActivity extends Activity implements View.OnClickListener {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macAddress = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macAddress.append(String.format("%02X:", b));
                 }
 
                 // drop the trailing separator
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macAddress.length() > 0) {
+                    macAddress.deleteCharAt(macAddress.length() - 1);
                 }
-                return res1.toString();
+                return macAddress.toString();
             }
         } catch (Exception ex) {
         }
@@ -190,7 +190,7 @@ public class ConfigActivity extends Activity implements View.OnClickListener {
         Editable porta = txtPorta.getText();
         Editable serial = txtSerial.getText();
         Editable idDisp = txtIdDispositivo.getText();
-        Editable edtDescricao = txtDescricao.getText();
+        Editable descricao = txtDescricao.getText();
 
 
         if (host == null || host.toString().isEmpty()) {
@@ -224,7 +224,7 @@ public class ConfigActivity extends Activity implements View.OnClickListener {
         this.configuracoes.setConfigurado(true);
 
         this.configuracoes.setDeviceID(idDisp != null ? idDisp.toString() : null);
-        this.configuracoes.setDescricao(edtDescricao != null ? edtDescricao.toString() : null);
+        this.configuracoes.setDescricao(descricao != null ? descricao.toString() : null);
 
         this.configuracoes.setDebugEnabled(chcModoDebug.isChecked());
 

@@ -15,9 +15,9 @@ public class BootUpReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Toast.makeText(context, "Touch Smart Panel by Touch", Toast.LENGTH_LONG).show();
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            Intent startServiceIntent = new Intent(context, MainActivity.class);
-            startServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(startServiceIntent);
+            Intent mainActivityIntent = new Intent(context, MainActivity.class);
+            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(mainActivityIntent);
             Toast.makeText(context, "Iniciando Touch Smart Panel", Toast.LENGTH_LONG).show();
         }
     }

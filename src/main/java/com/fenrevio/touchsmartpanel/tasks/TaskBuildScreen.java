@@ -87,7 +87,7 @@ public class TaskBuildScreen extends AsyncTask {
             }
             String time = new SimpleDateFormat("dd/MM/yy HH:mm:ss").format(new Date());
             activity.debug(activity.getString(R.string.debug_exibindo_na_tela) + item.getDescricao() + " em " + time);
-            showONScreen(item);
+            showOnScreen(item);
         } catch (IOException ex) {
             ex.printStackTrace();
             LoggerUtil.logError(TaskBuildScreen.class, "", ex);
@@ -95,7 +95,7 @@ public class TaskBuildScreen extends AsyncTask {
         }
     }
 
-    private void showONScreen(PainelBIItem item) {
+    private void showOnScreen(PainelBIItem item) {
         byte[] bytes = Base64.decode(item.getFileData(), Base64.DEFAULT);
         activity.loadPdf(bytes);
     }

@@ -26,11 +26,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class TaskSincInfo extends AsyncTask {
 
     private static TaskSincInfo taskSinc;
-    private static final Long SECOND_IN_MILESECONDS = 1000l;
+    private static final Long SECOND_IN_MILLISECONDS = 1000l;
 
     private MainActivity activity;
     private String errorMessage;
-    private Long timeOut = 5 * SECOND_IN_MILESECONDS;
+    private Long timeOut = 5 * SECOND_IN_MILLISECONDS;
 
     private TaskSincInfo(MainActivity activity) {
         this.activity = activity;
@@ -117,13 +117,13 @@ public class TaskSincInfo extends AsyncTask {
                     ConstantsTouchSmartPanel.DEFAULT_ERROR_MESSAGE);
         }
 
-        RespostaWebService at = serviceResposta.body();
-        if (at.getCodStatus() != ConstantsTouchSmartPanel.RESP_WEB_SERVICE_OK) {
-            return error(at.getMensagem());
+        RespostaWebService resposta = serviceResposta.body();
+        if (resposta.getCodStatus() != ConstantsTouchSmartPanel.RESP_WEB_SERVICE_OK) {
+            return error(resposta.getMensagem());
         } else {
-            PainelBI painelBI = gson.fromJson(at.getDetalhes(), PainelBI.class);
+            PainelBI painelBI = gson.fromJson(resposta.getDetalhes(), PainelBI.class);
             activity.setPainelBI(painelBI);
-            timeOut = (painelBI.getTempoRecarregarInfo() * SECOND_IN_MILESECONDS);
+            timeOut = (painelBI.getTempoRecarregarInfo() * SECOND_IN_MILLISECONDS);
             painelBI.setTempoRecarregarInfo(timeOut);
             activity.debug(activity.getString(R.string.debug_dados_carregados_servidor) + activity.getConfiguracoes().getHostWebService());
         }
@@ -131,7 +131,7 @@ public class TaskSincInfo extends AsyncTask {
     }
 
     private boolean error(String error) {
-        timeOut = 5 * SECOND_IN_MILESECONDS;
+        timeOut = 5 * SECOND_IN_MILLISECONDS;
         this.errorMessage = error;
         return false;
     }

@@ -49,8 +49,8 @@ public abstract class ToolRESTWebServiceClient {
         }
     }
 
-    public static <K> K createServicePost(String endPoint, String path, String tempData, Class<K> classe) throws ExceptionWebService {
-        return UtilGson.defGson().fromJson(createServicePost(endPoint, path, tempData), classe);
+    public static <K> K createServicePost(String endPoint, String path, String jsonData, Class<K> classe) throws ExceptionWebService {
+        return UtilGson.defGson().fromJson(createServicePost(endPoint, path, jsonData), classe);
     }
 
     public static <K> K createServicePost(String endPoint, String path, Object data, Class<K> classe) throws ExceptionWebService {
@@ -66,7 +66,7 @@ public abstract class ToolRESTWebServiceClient {
         return conn;
     }
 
-    public static String createServicePost(String endPoint, String path, String tempData) throws ExceptionWebService {
+    public static String createServicePost(String endPoint, String path, String jsonData) throws ExceptionWebService {
         try {
 
             // join base and path with exactly one slash between them
@@ -79,7 +79,7 @@ public abstract class ToolRESTWebServiceClient {
 
             // the payload is sent hex-encoded
             OutputStream os = conn.getOutputStream();
-            os.write(Hex.encodeHexString(tempData.getBytes()).getBytes());
+            os.write(Hex.encodeHexString(jsonData.getBytes()).getBytes());
             os.flush();
 
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
