@@ -4,7 +4,7 @@ public interface ConstantsTouchSmartPanel {
 
     int RESP_WEB_SERVICE_ERROR = 0;
     int RESP_WEB_SERVICE_OK = 1;
-    long DEFAULT_DELAY = 5l * 1000l;
+    long DEFAULT_DELAY = 5L * 1000L;
 
     short SIM = 1;
     short NAO = 0;

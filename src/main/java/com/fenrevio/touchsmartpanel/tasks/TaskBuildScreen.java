@@ -23,7 +23,7 @@ public class TaskBuildScreen extends AsyncTask {
     private static TaskBuildScreen taskBuildScreen;
 
     private MainActivity activity;
-    private static final Long DELAY_SECOND = 1000l;
+    private static final Long DELAY_SECOND = 1000L;
     private String errorMessage;
     private Long timeOut;
 
@@ -59,7 +59,7 @@ public class TaskBuildScreen extends AsyncTask {
         for (PainelBIItem painelBIItem : painelBI.getItens()) {
             showPainelBIItem(painelBIItem);
             try {
-                Thread.sleep(DELAY_SECOND * 2l);
+                Thread.sleep(DELAY_SECOND * 2L);
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }
@@ -107,7 +107,7 @@ public class TaskBuildScreen extends AsyncTask {
         File touchPath = new File(root.getAbsolutePath() + "/touchsmartpanel/");
         touchPath.mkdirs();
 
-        File saveFile = new File(touchPath, "smart_panel_" + "mentor" + ".pdf");
+        File saveFile = new File(touchPath, "smart_panel_mentor.pdf");
 
         FileOutputStream fos = new FileOutputStream(saveFile);
         fos.write(data);

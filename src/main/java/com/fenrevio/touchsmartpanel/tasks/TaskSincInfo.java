@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class TaskSincInfo extends AsyncTask {
 
     private static TaskSincInfo taskSinc;
-    private static final Long SECOND_IN_MILLISECONDS = 1000l;
+    private static final Long SECOND_IN_MILLISECONDS = 1000L;
 
     private MainActivity activity;
     private String errorMessage;
@@ -48,8 +48,7 @@ public class TaskSincInfo extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         for (;;) {
             try {
-                boolean getPanel = getPanelFromServer();
-                if (!getPanel) {
+                if (!getPanelFromServer()) {
                     showMessageError();
                 }
                 Thread.sleep(timeOut);
@@ -123,7 +122,7 @@ public class TaskSincInfo extends AsyncTask {
         } else {
             PainelBI painelBI = gson.fromJson(resposta.getDetalhes(), PainelBI.class);
             activity.setPainelBI(painelBI);
-            timeOut = (painelBI.getTempoRecarregarInfo() * SECOND_IN_MILLISECONDS);
+            timeOut = painelBI.getTempoRecarregarInfo() * SECOND_IN_MILLISECONDS;
             painelBI.setTempoRecarregarInfo(timeOut);
             activity.debug(activity.getString(R.string.debug_dados_carregados_servidor) + activity.getConfiguracoes().getHostWebService());
         }

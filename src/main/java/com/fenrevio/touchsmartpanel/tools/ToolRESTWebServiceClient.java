@@ -32,7 +32,7 @@ public abstract class ToolRESTWebServiceClient {
                 throw new ExceptionWebService(conn.getResponseCode() + ": " + conn.getResponseMessage() + " -> " + endpoint);
             }
 
-            BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
+            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String retorno = "";
             String output;
             System.out.println("Output from Server .... \n");
@@ -86,7 +86,7 @@ public abstract class ToolRESTWebServiceClient {
                 throw new ExceptionWebService(conn.getResponseCode() + ": " + conn.getResponseMessage() + " -> " + endpoint);
             }
 
-            BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
+            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String retorno = "";
             String output;
             System.out.println("Output from Server .... \n");
