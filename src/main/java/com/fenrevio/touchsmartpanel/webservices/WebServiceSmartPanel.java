@@ -8,7 +8,7 @@ import retrofit2.http.Path;
 
 public interface WebServiceSmartPanel  {
 
-    @GET("/mentor/rest/smartpanel/getPanels/{serialSmartView}")
-    Call<RespostaWebService> getPainelBI(@Path("serialSmartView") String serialSmartView);
+    @GET("/mentor/rest/smartpanel/getPanels/{serialSmartPanel}")
+    Call<RespostaWebService> getPainelBI(@Path("serialSmartPanel") String serialSmartPanel);
 
 }
