@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     private static int pixel(MainActivity activity, int x, int y) {
-        ImageView image = (ImageView) activity.findViewById(R.id.imgPagina);
+        ImageView image = activity.findViewById(R.id.imgPagina);
         if (!(image.getDrawable() instanceof BitmapDrawable)) {
             return Color.TRANSPARENT;
         }
